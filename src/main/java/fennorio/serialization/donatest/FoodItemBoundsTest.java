@@ -116,7 +116,7 @@ public class FoodItemBoundsTest {
 
     @Test(expected=FennoRioException.class)
     public void testPoorlyFormattedCalories() throws FennoRioException, UnsupportedEncodingException, EOFException {
-        expFat = "-5.4";
+        expCalories = "-5.4";
         decode();
     }
 
