@@ -8,7 +8,7 @@ import org.junit.Test;
 public class FennoRioExceptionTest {
     
     @Test
-    public void testAddATudeExceptionConstructor() {
+    public void testFennoRioExceptionConstructor() {
         // with msg but no cause
         FennoRioException ex = new FennoRioException("msg", null);
         Assert.assertEquals(ex.getMessage(), "msg");
@@ -17,7 +17,7 @@ public class FennoRioExceptionTest {
     }
 
     @Test
-    public void testAddATudeExceptionConstructorCause(){
+    public void testFennoRioExceptionConstructorCause(){
         // with msg and cause
         Exception cause = new Exception();
 
