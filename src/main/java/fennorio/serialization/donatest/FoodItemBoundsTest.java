@@ -264,12 +264,12 @@ public class FoodItemBoundsTest {
     }
 
     @Test
-    public void testEqualsSymmetric() {
+    public void testEqualsReflexive() {
         Assert.assertTrue(x.equals(x));
     }
     
     @Test
-    public void testEqualsReflexive() {
+    public void testEqualsSymmetric() {
         Assert.assertTrue(x.equals(y));
         Assert.assertTrue(y.equals(x));
     }
