@@ -47,14 +47,14 @@ public class FoodItemBoundsTest {
     }
     
     @Test(expected=FennoRioException.class)
-    public void testEmptyNameSet() throws FennoRioException {
+    public void testEmptyNameConstructor() throws FennoRioException {
         expName = "";
         FoodItem l1 = initMessage();
         Assert.assertEquals(expName, l1.getName());
     }
 
     @Test(expected=FennoRioException.class)
-    public void testEmptyNameConstructor() throws FennoRioException {
+    public void testEmptyNameSet() throws FennoRioException {
         FoodItem l1 = initMessage();
         expName = "";
         l1.setName(expName);
