@@ -204,13 +204,13 @@ public class FoodItemBoundsTest {
         ByteArrayOutputStream bao1 = new ByteArrayOutputStream();
         ByteArrayOutputStream bao2 = new ByteArrayOutputStream();
 
-        MessageOutput ao1 = new MessageOutput(bao1);
-        MessageOutput ao2 = new MessageOutput(bao2);
+        MessageOutput out1 = new MessageOutput(bao1);
+        MessageOutput out2 = new MessageOutput(bao2);
 
         // Encoding l2 first checks that one item's encoding does not carry over into the other
         // item's output.
-        l2.encode(ao2);
-        l1.encode(ao1);
+        l2.encode(out2);
+        l1.encode(out1);
 
         Assert.assertArrayEquals(l1Enc, bao1.toByteArray());
         Assert.assertArrayEquals(l2Enc, bao2.toByteArray());
@@ -224,11 +224,11 @@ public class FoodItemBoundsTest {
         ByteArrayInputStream bai1 = new ByteArrayInputStream(l1Enc);
         ByteArrayInputStream bai2 = new ByteArrayInputStream(l2Enc);
 
-        MessageInput ai1 = new MessageInput(bai1);
-        MessageInput ai2 = new MessageInput(bai2);
+        MessageInput in1 = new MessageInput(bai1);
+        MessageInput in2 = new MessageInput(bai2);
 
-        FoodItem l1_1 = new FoodItem(ai1);
-        FoodItem l2_1 = new FoodItem(ai2);
+        FoodItem l1_1 = new FoodItem(in1);
+        FoodItem l2_1 = new FoodItem(in2);
 
         testValue(l1_1, "plum", MealType.Breakfast, 1L, "0.1");
         testValue(l2_1, "plim", MealType.Dinner, 2L, "0.2");
@@ -320,8 +320,8 @@ public class FoodItemBoundsTest {
         // ASCII gives one byte per character, so the length prefix counts both characters and
         // bytes.
         ByteArrayInputStream bais = new ByteArrayInputStream(initSerialization().getBytes(CHARENC));
-        MessageInput ai = new MessageInput(bais);
-        FoodItem f2 = new FoodItem(ai);
+        MessageInput in = new MessageInput(bais);
+        FoodItem f2 = new FoodItem(in);
         return f2;
     }
 }

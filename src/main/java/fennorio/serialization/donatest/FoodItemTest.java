@@ -70,8 +70,8 @@ public class FoodItemTest {
     @Test
     public void testDecode() throws FennoRioException, EOFException, UnsupportedEncodingException {
         ByteArrayInputStream bais = new ByteArrayInputStream(expSerialization.getBytes(CHARENC));
-        MessageInput ai = new MessageInput(bais);
-        FoodItem f2 = new FoodItem(ai);
+        MessageInput in = new MessageInput(bais);
+        FoodItem f2 = new FoodItem(in);
         verifyFoodItem(f2);
     }
 
@@ -89,17 +89,17 @@ public class FoodItemTest {
         String doub = expSerialization+expSerialization;
 
         ByteArrayInputStream dais = new ByteArrayInputStream(doub.getBytes(CHARENC));
-        MessageInput ai2 = new MessageInput(dais);
+        MessageInput in = new MessageInput(dais);
 
-        verifyFoodItem(new FoodItem(ai2));
-        verifyFoodItem(new FoodItem(ai2));
+        verifyFoodItem(new FoodItem(in));
+        verifyFoodItem(new FoodItem(in));
     }
 
     @Test
     public void testEncode() throws FennoRioException, UnsupportedEncodingException {
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
-        MessageOutput ao = new MessageOutput(bao);
-        expFoodItem.encode(ao);
+        MessageOutput out = new MessageOutput(bao);
+        expFoodItem.encode(out);
         byte[] actual = bao.toByteArray();
 
         Assert.assertArrayEquals(expSerialization.getBytes(CHARENC), actual);
@@ -108,9 +108,9 @@ public class FoodItemTest {
     @Test
     public void testDoubleEncode() throws FennoRioException, UnsupportedEncodingException {
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
-        MessageOutput ao = new MessageOutput(bao);
-        expFoodItem.encode(ao);
-        expFoodItem.encode(ao);
+        MessageOutput out = new MessageOutput(bao);
+        expFoodItem.encode(out);
+        expFoodItem.encode(out);
         byte[] actual = bao.toByteArray();
 
         // Each encode appends one complete message with nothing between them.
