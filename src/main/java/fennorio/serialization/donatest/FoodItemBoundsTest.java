@@ -321,7 +321,6 @@ public class FoodItemBoundsTest {
         // bytes.
         ByteArrayInputStream bais = new ByteArrayInputStream(initSerialization().getBytes(CHARENC));
         MessageInput in = new MessageInput(bais);
-        FoodItem f2 = new FoodItem(in);
-        return f2;
+        return new FoodItem(in);
     }
 }
